@@ -60,7 +60,7 @@ public class Config {
     }
 
     @SubscribeEvent
-    static void onLoad(final ModConfigEvent event) {
+    public static void onLoad(final ModConfigEvent event) {
         biomeOreModifiers.clear();
 
         OreMinus.LOGGER.info("=== ORE MINUS CONFIG LOADING ===");
