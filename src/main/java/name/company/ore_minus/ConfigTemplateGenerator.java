@@ -38,7 +38,13 @@ import net.minecraftforge.fml.common.Mod;
 public class ConfigTemplateGenerator {
 
     @SubscribeEvent
-    public static void onServerStarted(ServerStartedEvent event) {}
+    public static void onServerStarted(ServerStartedEvent event) {
+        try {
+            generateTemplate(event.getServer());
+        } catch (IOException e) {
+            OreMinus.LOGGER.error("Failed to generate template", e);
+        }
+    }
 
     public static void generateTemplate(MinecraftServer server) throws IOException {
         Registry<Biome> biomeRegistry = server.m_206579_().m_175515_(Registries.f_256952_);
