@@ -17,6 +17,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -29,6 +30,10 @@ public abstract class OreFeatureMixin {
                                          double pMinX, double pMaxX, double pMinZ,
                                          double pMaxZ, double pMinY, double pMaxY,
                                          int pX, int pY, int pZ, int pWidth, int pHeight);
+
+    // Set while generateAdditionalVeins places its veins, so that they place no extra veins of their own
+    @Unique
+    private static final ThreadLocal<Boolean> oreMinus$placingExtra = ThreadLocal.withInitial(() -> false);
 
     // Cancels the vein when the lowest multiplier of its target ores rejects it
     @Inject(method = "doPlace", at = @At("HEAD"), cancellable = true)
@@ -82,7 +87,7 @@ public abstract class OreFeatureMixin {
                                   int pZ, int pWidth, int pHeight,
                                   CallbackInfoReturnable<Boolean> cir) {
 
-        if (!cir.getReturnValue()) {
+        if (!cir.getReturnValue() || oreMinus$placingExtra.get()) {
             return;
         }
 
@@ -138,6 +143,7 @@ public abstract class OreFeatureMixin {
                                         int pWidth, int pHeight, int count) {
         int successCount = 0;
         int spreadRadius = 8;
+        oreMinus$placingExtra.set(true);
 
         for (int i = 0; i < count; i++) {
             int offsetX = pRandom.m_188503_(spreadRadius * 2 + 1) - spreadRadius;
@@ -156,6 +162,7 @@ public abstract class OreFeatureMixin {
                 }
             } catch (Exception ignored) {}
         }
+        oreMinus$placingExtra.set(false);
 
         return successCount;
     }
