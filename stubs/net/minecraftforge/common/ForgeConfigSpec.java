@@ -12,7 +12,7 @@ public class ForgeConfigSpec {
 
     // Writes each value the file lacks with its default and comment, then reads it, dropping list elements that fail validation
     public void load(Path file) {
-        try (CommentedFileConfig config = CommentedFileConfig.of(file)) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
             config.load();
             for (ConfigValue<?> value : values) {
                 if (!config.contains(value.path)) {
