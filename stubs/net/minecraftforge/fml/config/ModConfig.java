@@ -3,6 +3,6 @@ package net.minecraftforge.fml.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
-public record ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
+public record ModConfig(ForgeConfigSpec spec, String fileName) {
     public enum Type { COMMON }
 }

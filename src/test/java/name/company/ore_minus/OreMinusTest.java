@@ -69,6 +69,12 @@ class OreMinusTest {
         assertEquals(List.of("Generating config template...", "Template generated successfully!",
                 "Check config/ore_minus-template.txt"), said);
         assertEquals(template, Files.readString(TEMPLATE));
+
+        Files.delete(TEMPLATE);
+        Files.createDirectory(TEMPLATE);
+        said.clear();
+        server.dispatcher.execute("oreminus generatetemplate", new CommandSourceStack(server, 4, said::add));
+        assertTrue(said.get(1).startsWith("Failed to generate template: "));
     }
 
     @Test
