@@ -155,8 +155,8 @@ public abstract class OreFeatureMixin {
             int newZ = originPos.m_123343_() + offsetZ;
 
             try {
-                boolean success = m_225171_(pLevel, pRandom, pConfig, pMinX, pMaxX, pMinZ, pMaxZ,
-                        pMinY, pMaxY, newX, newY, newZ, pWidth, pHeight);
+                boolean success = m_225171_(pLevel, pRandom, pConfig, pMinX + offsetX, pMaxX + offsetX,
+                        pMinZ + offsetZ, pMaxZ + offsetZ, pMinY + offsetY, pMaxY + offsetY, newX, newY, newZ, pWidth, pHeight);
                 if (success) {
                     successCount++;
                 }

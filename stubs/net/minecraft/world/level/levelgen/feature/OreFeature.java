@@ -14,14 +14,17 @@ public class OreFeature {
                 x - r, y - r, z - r, 2 * r, 2 * r);
     }
 
-    // Places up to size blocks at random spots of the box x, y, z, width, height gives; true when it placed any
+    // Places up to size blocks at random spots between the min and max bounds that lie in the box x, y, z, width, height
+    // gives; true when it placed any
     protected boolean m_225171_(WorldGenLevel level, RandomSource random, OreConfiguration config,
                                 double minX, double maxX, double minZ, double maxZ, double minY, double maxY,
                                 int x, int y, int z, int width, int height) {
         boolean placed = false;
         for (int i = 0; i < config.size; i++) {
-            BlockPos pos = new BlockPos(x + random.m_188503_(width), y + random.m_188503_(height), z + random.m_188503_(width));
-            if (pos.m_123342_() < level.m_141937_() || pos.m_123342_() >= level.m_151558_()) {
+            BlockPos pos = new BlockPos((int) Math.floor(minX + random.m_188500_() * (maxX - minX)),
+                    (int) Math.floor(minY + random.m_188500_() * (maxY - minY)), (int) Math.floor(minZ + random.m_188500_() * (maxZ - minZ)));
+            if (pos.m_123342_() < Math.max(y, level.m_141937_()) || pos.m_123342_() >= Math.min(y + height, level.m_151558_())
+                    || pos.m_123341_() < x || pos.m_123341_() >= x + width || pos.m_123343_() < z || pos.m_123343_() >= z + width) {
                 continue;
             }
             for (OreConfiguration.TargetBlockState target : config.f_161005_) {
