@@ -43,12 +43,11 @@ public abstract class OreFeatureMixin {
                                 int pZ, int pWidth, int pHeight,
                                 CallbackInfoReturnable<Boolean> cir) {
 
-        int chunkY = pY;
-        if (chunkY < pLevel.m_141937_() || chunkY > pLevel.m_151558_()) {
+        if (pY < pLevel.m_141937_() || pY > pLevel.m_151558_()) {
             return;
         }
 
-        BlockPos pos = new BlockPos(pX, chunkY, pZ);
+        BlockPos pos = new BlockPos(pX, pY, pZ);
         Holder<Biome> biomeHolder = pLevel.m_204166_(pos);
         String biomeId = getBiomeId(pLevel, biomeHolder);
 
@@ -91,8 +90,7 @@ public abstract class OreFeatureMixin {
             return;
         }
 
-        int chunkY = pY;
-        BlockPos pos = new BlockPos(pX, chunkY, pZ);
+        BlockPos pos = new BlockPos(pX, pY, pZ);
         Holder<Biome> biomeHolder = pLevel.m_204166_(pos);
         String biomeId = getBiomeId(pLevel, biomeHolder);
 
