@@ -19,7 +19,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 import org.slf4j.Logger;
 
-@Mod("ore_minus")
+@Mod(OreMinus.MODID)
 public class OreMinus {
     public static final String MODID = "ore_minus";
     public static final Logger LOGGER = LogUtils.getLogger();

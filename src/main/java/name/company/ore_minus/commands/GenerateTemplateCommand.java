@@ -13,7 +13,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "ore_minus", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = OreMinus.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class GenerateTemplateCommand {
 
     @SubscribeEvent
